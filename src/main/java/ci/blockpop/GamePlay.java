@@ -20,16 +20,17 @@ public class GamePlay {
 	public static boolean thirdblock=false;
 	public static boolean fourthblock=false;
 	public static boolean fifthblock=false;
-	public static boolean isswapright=false;
-	public static boolean isswapleft=false;
-	public static boolean isslideright=false;
-	public static boolean isslidedown4right=false;
-	public static boolean isslideleft=false;
-	public static boolean isslidedown4left=false;
-	public static boolean isswapup=false;
-	public static boolean isslideup=false;
-	public static boolean isswapdown=false;
-	public static boolean isslidedown4up=false;
+	// set_position busy-waits on the slide and swap flags, so they are volatile for the draw thread.
+	public static volatile boolean isswapright=false;
+	public static volatile boolean isswapleft=false;
+	public static volatile boolean isslideright=false;
+	public static volatile boolean isslidedown4right=false;
+	public static volatile boolean isslideleft=false;
+	public static volatile boolean isslidedown4left=false;
+	public static volatile boolean isswapup=false;
+	public static volatile boolean isslideup=false;
+	public static volatile boolean isswapdown=false;
+	public static volatile boolean isslidedown4up=false;
 	public static boolean onemove=false;
 	public static boolean twomove=false;
 	public static boolean threemove=false;
@@ -583,6 +584,7 @@ public class GamePlay {
 			GameCanvas.Gamelabel1=false;
 			GameCanvas.Gameplay=false;
 			GameCanvas.Level_fail=true;
+			SoundManager.playSound(4, 1);
 			move=0;
 		}
 	}

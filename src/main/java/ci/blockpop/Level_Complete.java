@@ -95,10 +95,10 @@ public	Level_Complete()
 			GamePlay.Spritepage=false;
 			GamePlay.move=0;
 			GameCanvas.Level_complete=false;
-			// Level_Chooser runs before currentLevel is raised, and both use GamePlay.level+1 as
-			// read at this point.
-			GamePlay.Level_Chooser(GamePlay.level+1);
+			// currentLevel is raised before Level_Chooser moves GamePlay.level on, so both take
+			// the next level.
 			MainActivity.currentLevel=GamePlay.level+1;
+			GamePlay.Level_Chooser(GamePlay.level+1);
 			GamePlay.isslideright=false;
 			GamePlay.isslideleft=false;
 			GamePlay.isslideup=false;

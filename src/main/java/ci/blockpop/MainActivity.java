@@ -205,6 +205,7 @@ public class MainActivity extends Activity
 		if (currentLevel > MainLevel) {
 			editor.putString("currentLevel", String.valueOf(currentLevel));
 			editor.commit();
+			MainLevel = currentLevel;
 		} else {
 			editor.putString("currentLevel", String.valueOf(MainLevel));
 			editor.commit();

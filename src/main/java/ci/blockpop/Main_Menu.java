@@ -39,6 +39,8 @@ public Main_Menu(int width,int height,int w,int h)
 public void draw(Canvas canvas)
 {
 	canvas.drawBitmap(GameCanvas.Bg, 0, 0,null);
+	// The play button stands where onTouchEvent looks for it.
+	canvas.drawBitmap(GameCanvas.play, (float) (width*0.5)-w/2, (float) (height*0.35), null);
 	help=GameCanvas.newcontext.getString(R.string.help_text);
 	about=GameCanvas.newcontext.getString(R.string.about_text);
 	more=GameCanvas.newcontext.getString(R.string.more_text);

@@ -1,0 +1,163 @@
+package ci.blockpop;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The phone's part for the start command and the tests: starts MainActivity from its launcher
+ * intent as a new process would, gives GameCanvas its surface, and turns steps into touches, keys
+ * and dialog presses.
+ */
+class Host {
+    final ActivityController<MainActivity> controller;
+    final MainActivity activity;
+    final GameCanvas canvas;
+
+    Host() {
+        newProcess();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        activity = controller.get();
+        canvas = (GameCanvas) ((RelativeLayout) activity.findViewById(R.id.rl)).getChildAt(0);
+        GamePlay.move = 0;
+        GamePlay.Spritepage = GamePlay.selected = GamePlay.movement = GamePlay.blocksprite = false;
+        GamePlay.onemove = GamePlay.twomove = GamePlay.threemove = false;
+        Sprite_Animation.isShift = false;
+        canvas.surfaceCreated(canvas.getHolder());
+    }
+
+    /**
+     * The app's static state as a freshly started process has it; GamePlay's is set once
+     * GameCanvas has loaded the bitmaps that its class needs.
+     */
+    static void newProcess() {
+        GameCanvas.Splash_Screen = true;
+        GameCanvas.Main_menu = GameCanvas.Gamelabel1 = GameCanvas.Gameplay = false;
+        GameCanvas.Level_complete = GameCanvas.Level_fail = GameCanvas.About = GameCanvas.Help = false;
+        MainActivity.currentLevel = 1;
+        MainActivity.MainLevel = 0;
+        GameLabel1.label = 1;
+    }
+
+    /** Waits out the splash until the main menu is drawn. */
+    Host atMenu() {
+        waitFor(() -> GameCanvas.Main_menu, 10_000);
+        settle();
+        return this;
+    }
+
+    /** Plays a level's way to win: moves of row, column and direction (L, R, U or D). */
+    void play(String moves) {
+        for (String move : moves.trim().split(" ")) {
+            int direction = "LRUD".indexOf(move.charAt(2));
+            move(move.charAt(0) - '0', move.charAt(1) - '0', direction < 2 ? 0 : direction * 2 - 5, direction < 2 ? direction * 2 - 1 : 0);
+        }
+    }
+
+    void stop() {
+        canvas.surfaceDestroyed(canvas.getHolder());
+        controller.pause().stop().destroy();
+    }
+
+    void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        settle();
+    }
+
+    void drag(float x1, float y1, float x2, float y2) {
+        touch(MotionEvent.ACTION_DOWN, x1, y1);
+        touch(MotionEvent.ACTION_MOVE, x2, y2);
+        touch(MotionEvent.ACTION_UP, x2, y2);
+        settle();
+    }
+
+    /** Drags the block in cell (row, col) of the board one cell in direction dr, dc. */
+    void move(int row, int col, int dr, int dc) {
+        drag(cellX(col), cellY(row), cellX(col + dc), cellY(row + dr));
+    }
+
+    static float cellX(int col) {
+        return (col + 0.5f) * GamePlay.BW;
+    }
+
+    static float cellY(int row) {
+        return GameCanvas.height * 0.1f + (row + 0.5f) * GamePlay.BH;
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        canvas.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    void key(int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        settle();
+    }
+
+    static AlertDialog dialog() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Presses the showing dialog's button that reads text. */
+    void press(String text) {
+        for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL,
+                DialogInterface.BUTTON_NEGATIVE}) {
+            Button button = dialog().getButton(which);
+            if (button != null && text.contentEquals(button.getText())) {
+                button.performClick();
+            }
+        }
+        settle();
+    }
+
+    /** Lets the draw thread finish what the last input started: slides, pops and falls. */
+    void settle() {
+        long quietSince = System.nanoTime();
+        long end = quietSince + 8_000_000_000L;
+        while (System.nanoTime() < end && System.nanoTime() - quietSince < 300_000_000L) {
+            idle(20);
+            if (GamePlay.Spritepage || Sprite_Animation.isShift) {
+                quietSince = System.nanoTime();
+            }
+        }
+        idle(0);
+    }
+
+    /** Waits up to ms for the condition, running the main thread's tasks meanwhile. */
+    boolean waitFor(BooleanSupplier condition, long ms) {
+        long end = System.nanoTime() + ms * 1_000_000;
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            idle(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static void idle(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
