@@ -3,8 +3,11 @@ package ci.blockpop;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -12,11 +15,15 @@ import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSoundPool;
+
+import utility.SoundManager;
 
 /**
  * The phone's part for the start command and the tests: starts MainActivity from its launcher
@@ -33,6 +40,8 @@ class Host {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
         activity = controller.get();
+        // A phone starts with its music volume part way up.
+        ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 8, 0);
         canvas = (GameCanvas) ((RelativeLayout) activity.findViewById(R.id.rl)).getChildAt(0);
         GamePlay.move = 0;
         GamePlay.Spritepage = GamePlay.selected = GamePlay.movement = GamePlay.blocksprite = false;
@@ -67,6 +76,31 @@ class Host {
             int direction = "LRUD".indexOf(move.charAt(2));
             move(move.charAt(0) - '0', move.charAt(1) - '0', direction < 2 ? 0 : direction * 2 - 5, direction < 2 ? direction * 2 - 1 : 0);
         }
+    }
+
+    /** Opens level 1 from the main menu through Play and the level select. */
+    Host atLevelOne() {
+        atMenu();
+        tap(400, 200);
+        tap(120, 96);
+        return this;
+    }
+
+    /** Lays out the board's lowest rows, top to bottom, as a level does. */
+    static void board(String... rows) {
+        for (int r = 0; r < 7; r++) {
+            for (int c = 0; c < 10; c++) {
+                int given = r - (7 - rows.length);
+                GamePlay.Game_Array[r][c] = given < 0 ? 0 : rows[given].charAt(c) - '0';
+            }
+        }
+    }
+
+    /** The game's sound pool, to ask which sounds have played. */
+    static ShadowSoundPool sounds() throws ReflectiveOperationException {
+        Field pool = SoundManager.class.getDeclaredField("soundPool");
+        pool.setAccessible(true);
+        return shadowOf((SoundPool) pool.get(null));
     }
 
     void stop() {

@@ -19,9 +19,7 @@ public class LevelsTest {
         List<String> solutions = new BufferedReader(new InputStreamReader(
                 getClass().getResourceAsStream("/solutions.txt"))).lines()
                 .filter(line -> !line.startsWith("#")).collect(Collectors.toList());
-        Host host = new Host().atMenu();
-        host.tap(400, 200);
-        host.tap(120, 96);
+        Host host = new Host().atLevelOne();
         for (int level = 1; level <= 60; level++) {
             assertEquals(level, GamePlay.level);
             host.play(solutions.get(level - 1));

@@ -52,6 +52,9 @@ public class Start {
                 case "drag":
                     host.drag(f(word[1]), f(word[2]), f(word[3]), f(word[4]));
                     break;
+                case "move":
+                    host.play(word[1] + word[2] + word[3]);
+                    break;
                 case "back":
                     host.key(KeyEvent.KEYCODE_BACK);
                     break;
