@@ -122,7 +122,8 @@ public class MenuTest {
         host.play("66L");
         host.tap(560, 170);
         host.play("31D");
-        host.tap(320, 170);
+        host.tap(560, 170);
+        host.key(KeyEvent.KEYCODE_BACK);
         host.stop();
         assertEquals("3", host.activity.getPreferences(0).getString("currentLevel", null));
         host = new Host().atMenu();

@@ -32,6 +32,7 @@ public class PlayTest {
         host.tap(560, 170);
         assertTrue(GameCanvas.Gameplay);
         assertEquals(2, GamePlay.level);
+        assertEquals(2, MainActivity.currentLevel);
         assertEquals(Level_Matrix.Level_Array[6][2], GamePlay.Game_Array[6][2]);
         host.play("31D");
         host.tap(320, 170);
