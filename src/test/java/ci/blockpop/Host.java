@@ -16,6 +16,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -159,12 +161,23 @@ class Host {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** Presses the showing dialog's button that reads text. */
-    void press(String text) {
+    /** The showing dialog's buttons that have text, in their order on screen. */
+    static List<Button> buttons() {
+        List<Button> buttons = new ArrayList<>();
         for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL,
                 DialogInterface.BUTTON_NEGATIVE}) {
             Button button = dialog().getButton(which);
-            if (button != null && text.contentEquals(button.getText())) {
+            if (button != null && button.getText().length() > 0) {
+                buttons.add(button);
+            }
+        }
+        return buttons;
+    }
+
+    /** Presses the showing dialog's button that reads text. */
+    void press(String text) {
+        for (Button button : buttons()) {
+            if (text.contentEquals(button.getText())) {
                 button.performClick();
             }
         }

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
-    private static int[][] board() {
+    private static int[][] copyOfBoard() {
         int[][] copy = new int[7][];
         for (int r = 0; r < 7; r++) {
             copy[r] = GamePlay.Game_Array[r].clone();
@@ -43,13 +43,13 @@ public class PlayTest {
     @Test
     public void oneMoveTooManyLosesAndRetryGivesTheSameBoardBack() throws Exception {
         Host host = new Host().atLevelOne();
-        int[][] start = board();
+        int[][] start = copyOfBoard();
         host.play("64R 63R");
         assertTrue(GameCanvas.Level_fail && !GameCanvas.Gameplay);
         assertTrue(Host.sounds().wasResourcePlayed(R.raw.lose));
         host.tap(560, 170);
         assertTrue(GameCanvas.Gameplay);
-        assertArrayEquals(start, board());
+        assertArrayEquals(start, copyOfBoard());
         host.play("64R 63R");
         host.tap(320, 170);
         assertTrue(GameCanvas.Main_menu && !GameCanvas.Level_fail);
@@ -107,11 +107,11 @@ public class PlayTest {
     public void sameColourUpIntoEmptyAndOffTheBoardAreNoMoves() {
         Host host = new Host().atLevelOne();
         Host.board("0001101002");
-        int[][] start = board();
+        int[][] start = copyOfBoard();
         host.play("63R 66U 69R");
         assertEquals(0, GamePlay.move);
         assertFalse(GamePlay.onemove);
-        assertArrayEquals(start, board());
+        assertArrayEquals(start, copyOfBoard());
         host.stop();
     }
 }

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
@@ -87,12 +86,8 @@ public class Start {
         AlertDialog dialog = Host.dialog();
         if (dialog != null) {
             StringBuilder line = new StringBuilder("dialog: " + shadowOf(dialog).getTitle() + " |");
-            for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL,
-                    DialogInterface.BUTTON_NEGATIVE}) {
-                Button button = dialog.getButton(which);
-                if (button != null && button.getText().length() > 0) {
-                    line.append(" [").append(button.getText()).append(']');
-                }
+            for (Button button : Host.buttons()) {
+                line.append(" [").append(button.getText()).append(']');
             }
             System.out.println(line);
         }
