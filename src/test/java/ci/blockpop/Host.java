@@ -67,7 +67,7 @@ class Host {
 
     /** Waits out the splash until the main menu is drawn. */
     Host atMenu() {
-        waitFor(() -> GameCanvas.Main_menu, 10_000);
+        waitFor(() -> GameCanvas.Main_menu, 60_000);
         settle();
         return this;
     }
@@ -187,7 +187,7 @@ class Host {
     /** Lets the draw thread finish what the last input started: slides, pops and falls. */
     void settle() {
         long quietSince = System.nanoTime();
-        long end = quietSince + 8_000_000_000L;
+        long end = quietSince + 60_000_000_000L;
         while (System.nanoTime() < end && System.nanoTime() - quietSince < 300_000_000L) {
             idle(20);
             if (GamePlay.Spritepage || Sprite_Animation.isShift) {

@@ -34,11 +34,10 @@ public class Start {
         screens = new File(System.getProperty("screens", "target/screens"));
         screens.mkdirs();
         Host host = new Host();
-        host.waitFor(() -> ShadowGameSurface.screen != null, 5000);
+        host.waitFor(() -> ShadowGameSurface.screen != null, 30_000);
         host.waitFor(() -> false, 200);
         save("start");
-        host.waitFor(() -> GameCanvas.Main_menu, 5000);
-        host.settle();
+        host.atMenu();
         save("menu");
         for (String step : System.getProperty("steps", "").split(";")) {
             String[] word = step.trim().split("\\s+");

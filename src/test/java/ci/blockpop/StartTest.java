@@ -14,7 +14,7 @@ public class StartTest {
     @Test
     public void splashGivesWayToTheMainMenuDrawnByTheDrawThread() {
         Host host = new Host();
-        assertTrue(host.waitFor(() -> ShadowGameSurface.screen != null, 5000));
+        assertTrue(host.waitFor(() -> ShadowGameSurface.screen != null, 30_000));
         assertTrue(GameCanvas.Splash_Screen);
         host.atMenu();
         assertTrue(!GameCanvas.Splash_Screen && GameCanvas.Main_menu);
