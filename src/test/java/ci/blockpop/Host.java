@@ -75,8 +75,10 @@ class Host {
     /** Plays a level's way to win: moves of row, column and direction (L, R, U or D). */
     void play(String moves) {
         for (String move : moves.trim().split(" ")) {
-            int direction = "LRUD".indexOf(move.charAt(2));
-            move(move.charAt(0) - '0', move.charAt(1) - '0', direction < 2 ? 0 : direction * 2 - 5, direction < 2 ? direction * 2 - 1 : 0);
+            char direction = move.charAt(2);
+            move(move.charAt(0) - '0', move.charAt(1) - '0',
+                    direction == 'D' ? 1 : direction == 'U' ? -1 : 0,
+                    direction == 'R' ? 1 : direction == 'L' ? -1 : 0);
         }
     }
 
