@@ -129,9 +129,10 @@ public class GameLabel1 {
             for (int j = 0; j < 4; j++) {
 
                 // Cell bounds must match the draw loop: the x step is startx plus lwidth, the y
-                // step dx plus lheight. A hit opens only a level of label or lower.
+                // step dx plus lheight. A hit opens only a level of label or lower, and none
+                // past 60.
                 if (posx >= startx + startx * j+GameCanvas.lwidth*j && posx <= endx+ startx * j+GameCanvas.lwidth*j && posy >= starty + dx*i+GameCanvas.lheight*i && posy <= endy+ dx*i+GameCanvas.lheight*i
-                        && counter1 <= label) {
+                        && counter1 <= label && counter1 < 61) {
 
                     GamePlay.move = 0;
                     GamePlay.movement = true;

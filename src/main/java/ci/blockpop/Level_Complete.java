@@ -59,9 +59,9 @@ public	Level_Complete()
 			SoundManager.playSound(2, 1.0f);
 			GamePlay.move=0;
 			// The level moves on only while Level_complete is still set, and it is cleared two
-			// lines below.
+			// lines below; a replay of an earlier level does not lower it.
 			if(GameCanvas.Level_complete)
-			MainActivity.currentLevel=GamePlay.level+1;
+			MainActivity.currentLevel=Math.max(MainActivity.currentLevel, GamePlay.level+1);
 			// Every slide and swap flag and every offset is reset so a half-finished move does not
 			// carry into the next board.
 			GameCanvas.Gameplay=false;
@@ -96,8 +96,8 @@ public	Level_Complete()
 			GamePlay.move=0;
 			GameCanvas.Level_complete=false;
 			// currentLevel is raised before Level_Chooser moves GamePlay.level on, so both take
-			// the next level.
-			MainActivity.currentLevel=GamePlay.level+1;
+			// the next level; a replay of an earlier level does not lower it.
+			MainActivity.currentLevel=Math.max(MainActivity.currentLevel, GamePlay.level+1);
 			GamePlay.Level_Chooser(GamePlay.level+1);
 			GamePlay.isslideright=false;
 			GamePlay.isslideleft=false;

@@ -19,6 +19,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import utility.Defaultdata;
 
@@ -87,6 +88,25 @@ public class MenuTest {
     }
 
     @Test
+    public void pageFourStaysShutAfterLevelSixtyIsWon() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0).edit()
+                .putString("currentLevel", "60").commit();
+        Host host = new Host().atMenu();
+        host.tap(400, 200);
+        host.tap(720, 450);
+        host.tap(720, 450);
+        host.tap(670, 384);
+        host.play("52L 51D 63R");
+        host.tap(320, 170);
+        host.tap(400, 200);
+        host.tap(720, 450);
+        host.tap(130, 96);
+        assertTrue(GameCanvas.Gamelabel1 && !GameCanvas.Gameplay);
+        assertEquals(61, GameLabel1.label);
+        host.stop();
+    }
+
+    @Test
     public void backLeadsToTheMenuAndFromThereAsksToExit() {
         Host host = new Host().atLevelOne();
         host.key(KeyEvent.KEYCODE_BACK);
@@ -122,7 +142,14 @@ public class MenuTest {
         host.play("66L");
         host.tap(560, 170);
         host.play("31D");
-        host.tap(560, 170);
+        host.tap(320, 170);
+        // Level 1 replayed, left once by Menu and once by Next, does not lower the progress.
+        for (float leave : new float[] {320, 560}) {
+            host.tap(400, 200);
+            host.tap(120, 96);
+            host.play("66L");
+            host.tap(leave, 170);
+        }
         host.key(KeyEvent.KEYCODE_BACK);
         host.stop();
         assertEquals("3", host.activity.getPreferences(0).getString("currentLevel", null));
