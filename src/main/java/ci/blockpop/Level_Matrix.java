@@ -72,11 +72,15 @@ public class Level_Matrix {
 
     /** Fills Level_Array with the layout of level levelno (1 to 60). */
     static void Level(int levelno) {
-        String[] rows = LEVELS[levelno - 1];
+        lay(Level_Array, LEVELS[levelno - 1]);
+    }
+
+    /** Lays the given lowest rows, top to bottom, into a 7x10 board and empties the rows above. */
+    static void lay(int[][] board, String... rows) {
         for (int r = 0; r < 7; r++) {
             for (int c = 0; c < 10; c++) {
                 int given = r - (7 - rows.length);
-                Level_Array[r][c] = given < 0 ? 0 : rows[given].charAt(c) - '0';
+                board[r][c] = given < 0 ? 0 : rows[given].charAt(c) - '0';
             }
         }
     }

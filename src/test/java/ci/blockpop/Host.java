@@ -92,12 +92,7 @@ class Host {
 
     /** Lays out the board's lowest rows, top to bottom, as a level does. */
     static void board(String... rows) {
-        for (int r = 0; r < 7; r++) {
-            for (int c = 0; c < 10; c++) {
-                int given = r - (7 - rows.length);
-                GamePlay.Game_Array[r][c] = given < 0 ? 0 : rows[given].charAt(c) - '0';
-            }
-        }
+        Level_Matrix.lay(GamePlay.Game_Array, rows);
     }
 
     /** The game's sound pool, to ask which sounds have played. */
