@@ -157,8 +157,8 @@ public class Block_Sprite{
 
         sprite=true;
 
-        // At 18 framecount wraps to 0; cell value 1 can still read frame 17, one past the strip.
-        if(framecount>17) {
+        // At 17 framecount wraps to 0, so cell value 1 reads only frames 0 to 16 of the strip.
+        if(framecount>16) {
             framecount=0;
             currenttime=0;
         }

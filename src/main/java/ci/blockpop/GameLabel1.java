@@ -63,8 +63,8 @@ public class GameLabel1 {
                     label = MainActivity.MainLevel;
                 }
                 // counter rises only on unlocked cells, so numbers show for levels up to label.
-                // From 61 on every cell shows locked, which covers page 4 entirely.
-                if(counter <  label && label < 61) {
+                // Cells past 60 show locked, which covers page 4 entirely.
+                if(counter <  label && counter < 60) {
                     canvas.drawText(
                             ""
                                     + (flag * 20 + count),

@@ -771,7 +771,7 @@ public class GamePlay {
 	public void Draw_Block(Canvas c,float width1,float height1,float width2,float height2,Bitmap img,Paint paint){
 		Rect Src = new Rect(0,0,img.getWidth() ,img.getHeight());
 		RectF Dst = new RectF(width1,height1,width2,height2);
-		c.drawBitmap(img, Src, Dst,GameCanvas.paint);		
+		c.drawBitmap(img, Src, Dst,paint);		
 		}
 	
 	// advances the running slide/swap animations by one frame and clears their flags when done
@@ -952,12 +952,14 @@ public class GamePlay {
 					tr=tr+1;
 				}
 				System.out.println("tr values is " + tr);
+				// The draw loop resets tr to 0 when the fall ends, so its count is kept here.
+				int fall=tr;
 				isslidedown4right=true;
 				while(isslidedown4right){}
 				System.out.println("firstrow is " + firstrow);
-				// Because the block slid sideways and then fell, it lands tr-1 rows below its
+				// Because the block slid sideways and then fell, it lands fall-1 rows below its
 				// starting row in the neighbouring column.
-				Game_Array[firstrow+(tr-1)][firstcol+1]=temp1;
+				Game_Array[firstrow+(fall-1)][firstcol+1]=temp1;
 			}
 			else if(Game_Array[firstrow][firstcol+1]==0&&temprow==6){
 				int temp1=Game_Array[firstrow][firstcol];	
@@ -1028,10 +1030,11 @@ public class GamePlay {
 					tr=tr+1;
 				}
 				System.out.println("tr values is " + tr);
+				int fall=tr;
 				isslidedown4left=true;
 				while(isslidedown4left){}
 				System.out.println("firstrow is " + firstrow);
-				Game_Array[firstrow+(tr-1)][firstcol-1]=temp1;
+				Game_Array[firstrow+(fall-1)][firstcol-1]=temp1;
 			}
 			else if(Game_Array[temprow][tempcol]==0&&temprow==6){
 				int temp1=Game_Array[firstrow][firstcol];	

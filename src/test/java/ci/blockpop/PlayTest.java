@@ -104,6 +104,16 @@ public class PlayTest {
     }
 
     @Test
+    public void aBlockSlidOffTheTopRowIntoAnEmptyColumnFallsToTheFloor() {
+        Host host = new Host().atLevelOne();
+        Host.board("1000000002", "2000000001", "1000000002", "2000000001", "1000000002", "2000000001", "1000000002");
+        host.play("00R 09L");
+        assertArrayEquals(new int[10], GamePlay.Game_Array[0]);
+        assertArrayEquals(new int[] {1, 1, 0, 0, 0, 0, 0, 0, 2, 2}, GamePlay.Game_Array[6]);
+        host.stop();
+    }
+
+    @Test
     public void sameColourUpIntoEmptyAndOffTheBoardAreNoMoves() {
         Host host = new Host().atLevelOne();
         Host.board("0001101002");
