@@ -103,7 +103,7 @@ public class MenuTest {
         host.tap(130, 96);
         assertTrue(GameCanvas.Gamelabel1 && !GameCanvas.Gameplay);
         assertEquals(61, GameLabel1.label);
-        // Pages 1 to 3 stay open.
+        // Page 1 is still drawn open.
         host.tap(720, 450);
         assertEquals(Color.rgb(30, 110, 200), ShadowGameSurface.frame().getPixel(445, 75));
         host.stop();
