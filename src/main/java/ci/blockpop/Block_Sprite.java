@@ -112,10 +112,10 @@ public class Block_Sprite{
 
                     }
                     // Cell rows start 10% down the screen, leaving room for the top area.
-                    RectF dst = new RectF((float) (j * blockwidth),
-                            (float) (0.1f * height+(i*blockheight)),
-                            (float)((j*blockwidth) + blockwidth),
-                            (float)(0.1f * height+(i*blockheight)+blockheight));
+                    RectF dst = new RectF(j * blockwidth,
+                            0.1f * height+(i*blockheight),
+                            (j*blockwidth) + blockwidth,
+                            0.1f * height+(i*blockheight)+blockheight);
 
 
                     if(GamePlay.Game_Array[i][j] == 1){

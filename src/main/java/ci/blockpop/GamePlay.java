@@ -40,8 +40,8 @@ public class GamePlay {
 	/**
 	 * One frame of a 17-frame strip. Every src rect uses only the first frame.
 	 */
-	static float imgheight=(float) GameCanvas.block[0].getHeight();
-	static float imgwidth=(float) (GameCanvas.block[0].getWidth()/17f);
+	static float imgheight=GameCanvas.block[0].getHeight();
+	static float imgwidth=GameCanvas.block[0].getWidth()/17f;
 	float xpos,ypos,posx,posy;
 	float newposx,newposy;
 	float x1,x2,y1,y2;

@@ -45,7 +45,7 @@ public class MainActivity extends Activity
 		getState();
 		audio = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
 		
-		rl = (RelativeLayout) findViewById(R.id.rl);
+		rl = findViewById(R.id.rl);
 		adService = new AdService();
 		// onResume and onPause both use adService, so it has to exist once onCreate is done.
 		adService.addView(MainActivity.this, rl, true, true, 101, 131, true);
