@@ -36,11 +36,6 @@ public class About {
         // draw background
         canvas.drawBitmap(GameCanvas.Abg, 0, 0, null);
 
-        // This height is computed but never read afterwards, and gap is overwritten on the next
-        // line.
-        float gap = 3 * screenHeight / 7;
-        float height = gap / 10.0f;
-        gap = screenHeight / 10;
         paint1.setTextSize(0.04f * screenWidth);
         paint1.setARGB(255, 0, 0, 255);
         paint1.setTypeface(Typeface.DEFAULT_BOLD);

@@ -52,8 +52,6 @@ public class Block_Sprite{
         s = 4;
         n = 1;
 
-        float gridbottom = 0.1f * height+(GamePlay.BH*7);
-
         for(int i = 0; i< 7; i++){
             for(int j = 0; j< 10; j++){
                 if(GamePlay.Game_Array[i][j] != 0){

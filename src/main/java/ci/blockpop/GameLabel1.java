@@ -41,11 +41,6 @@ public class GameLabel1 {
         int count = 1;
         int x1 = (int) (width * 0.1);
         int y1 = (int) (height * 0.15);
-        float text_x, text_y;
-
-        text_x = GameCanvas.lwidth / (float)2.5;
-        text_y = GameCanvas.lheight / (float)1.5;
-
         // draw background
         canvas.drawBitmap(GameCanvas.Bg1, 0, 0, null);
 

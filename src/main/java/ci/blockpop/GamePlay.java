@@ -1179,8 +1179,7 @@ public class GamePlay {
 	 * Blocks the calling thread for about 500 ms by spinning on the clock.
 	 */
 	public static void wait_And_Go(){
-		long currenttime=0;
-		currenttime=System.currentTimeMillis();
+		long currenttime=System.currentTimeMillis();
 		while((System.currentTimeMillis()<=500+currenttime)){}	
 			
 	}

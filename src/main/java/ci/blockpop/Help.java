@@ -38,11 +38,6 @@ public class Help
 		infotext=GameCanvas.newcontext.getString(R.string.help_content);
 		canvas.drawBitmap(GameCanvas.Abg, 0, 0,null);
 		
-		// These three sizes are computed but never used in the drawing below.
-		float rectheight=(3f*h/7f)/10f;
-		float rectwidth=h/10f;
-		float rectgapx=w/10f;
-		
 		paint1.setUnderlineText(false);
 		paint1.setTextSize(w*0.03f);
 		paint1.setTypeface(Typeface.DEFAULT_BOLD);

@@ -115,8 +115,6 @@ public class MainActivity extends Activity
 				if(!GameCanvas.Level_complete)
 				currentLevel--;
 				GameCanvas.Gameplay = false;
-				// This assignment writes the field back to itself and has no effect.
-				GameLabel1.label=GameLabel1.label;
 				GamePlay.Spritepage=false;
 				GameCanvas.Main_menu = true;
 				GamePlay.move=0;
