@@ -52,8 +52,8 @@ public class Block_Sprite{
         s = 4;
         n = 1;
 
-        for(int i = 0; i< 7; i++){
-            for(int j = 0; j< 10; j++){
+        for(int i = 0; i< GamePlay.rows; i++){
+            for(int j = 0; j< GamePlay.col; j++){
                 if(GamePlay.Game_Array[i][j] != 0){
                     // src is rebuilt only once 150 ms have passed since currenttime, or while
                     // currenttime is 0. Otherwise the previous src is reused, and the cells drawn

@@ -551,8 +551,8 @@ public class GamePlay {
 	 */
 	public void count_block(){
 		int noof1=0,noof2=0,noof3=0,noof4=0,noof5=0,noof0=0,total=0;
-		for(int i=0;i<7;i++){
-			for(int j=0;j<10;j++){
+		for(int i=0;i<rows;i++){
+			for(int j=0;j<col;j++){
 				if(Game_Array[i][j]==0){
 					noof0++;
 				}					
@@ -947,7 +947,7 @@ public class GamePlay {
 				isslideright=true;
 				while(isslideright){}
 				// count the empty cells below the target to know how far the block falls
-				for(int i=temprow+1;i<7;i++){
+				for(int i=temprow+1;i<rows;i++){
 					if(Game_Array[i][tempcol]==0)
 					tr=tr+1;
 				}
@@ -1025,7 +1025,7 @@ public class GamePlay {
 				isslideleft=true;
 				
 				while(isslideleft){}
-				for(int i=temprow+1;i<7;i++){
+				for(int i=temprow+1;i<rows;i++){
 					if(Game_Array[i][tempcol]==0)
 					tr=tr+1;
 				}

@@ -86,7 +86,7 @@ public class MainActivity extends Activity
 					public void onClick(DialogInterface dialog,
 							                   int whichButton) 
 					{
-												Intent viewIntent =new Intent("android.intent.action.VIEW", Uri.parse(Defaultdata.RateUrl));startActivity(viewIntent);
+												Intent viewIntent =new Intent(Intent.ACTION_VIEW, Uri.parse(Defaultdata.RateUrl));startActivity(viewIntent);
 						saveState();
 						finish();
 						System.exit(0);
@@ -182,7 +182,7 @@ public class MainActivity extends Activity
 
 	public void getState()
 	{
-		SharedPreferences settings = getPreferences(0);
+		SharedPreferences settings = getPreferences(MODE_PRIVATE);
 	
 		// Progress is stored as a String, and parseInt throws if the stored value is not numeric.
 		if (settings.contains("currentLevel")) {
@@ -197,7 +197,7 @@ public class MainActivity extends Activity
 	 * The larger of currentLevel and MainLevel is written, so the stored progress never goes down.
 	 */
 	public void saveState() {
-		SharedPreferences settings = getPreferences(0);
+		SharedPreferences settings = getPreferences(MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		if (currentLevel > MainLevel) {

@@ -88,7 +88,7 @@ public synchronized boolean onTouchEvent(MotionEvent event)
           else if((posx>=width*0.8f && posx<=width*0.98f) && (posy>=height*0.58f && posy<=height*0.650f))
           {
         	  SoundManager.playSound(2, 1.0f);
-				Intent viewIntent = new Intent("android.intent.action.VIEW",
+				Intent viewIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(Defaultdata.defaultUrl));
 				// The link opens through GameCanvas.newcontext rather than through an activity.
 				GameCanvas.newcontext.startActivity(viewIntent);

@@ -42,8 +42,8 @@ public class Sprite_Animation {
         // example, a 1700 px sheet gives 100 px frames, and frame 16 spans 1600 to 1700.
         imgwidth = GameCanvas.blocksprite[0].getWidth() / 17;
         // initializing the array with zeros
-        for (int r = 0; r < 7; r++) {
-            for (int c = 0; c < 10; c++) {
+        for (int r = 0; r < GamePlay.rows; r++) {
+            for (int c = 0; c < GamePlay.col; c++) {
                 temparray[r][c] = 0;
             }
         }
@@ -61,8 +61,8 @@ public class Sprite_Animation {
         float combwidth = width / 10;
         float combheight = height / 8f;
 
-        for (int c = 0; c < 10; c++) {
-            for (int r = 0; r < 7; r++) {
+        for (int c = 0; c < GamePlay.col; c++) {
+            for (int r = 0; r < GamePlay.rows; r++) {
                 // Only popping (negative) cells are drawn. Every one of them shares the same
                 // frame.
                 if (temparray[r][c] < 0) {
@@ -145,8 +145,8 @@ public class Sprite_Animation {
      */
     public void spriteClear() {
         // resetting the animated (negative) cells to zero
-        for (int m = 0; m < 7; m++) {
-            for (int n = 0; n < 10; n++) {
+        for (int m = 0; m < GamePlay.rows; m++) {
+            for (int n = 0; n < GamePlay.col; n++) {
                 if (temparray[m][n] < 0) {
                     temparray[m][n] = 0;
                 }
