@@ -6,12 +6,12 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 
 /**
- * Level select: four pages of 5x4 cells, where flag is the page (0..3) and label the highest level
- * unlocked.
+ * Level select: four pages of 5x4 cells, where page is the one shown (0..3) and label the highest
+ * level unlocked.
  */
 public class GameLabel1 {
     float posx1, posy1;
-    int flag = 0;
+    int page = 0;
     static int counter, counter1;
     static int label = 1;
     int levelStart = 1, height, width, imageHeight, imageWidth;
@@ -45,7 +45,7 @@ public class GameLabel1 {
         canvas.drawBitmap(GameCanvas.Bg1, 0, 0, null);
 
         // Page p starts counting at p*20, so page 1 shows levels 21..40.
-        counter = flag * 20;
+        counter = page * 20;
 
         for (int i = 0; i < 5; i++) {
             for (int j = 0; j < 4; j++) {
@@ -62,9 +62,9 @@ public class GameLabel1 {
                 if(counter <  label && counter < 60) {
                     canvas.drawText(
                             ""
-                                    + (flag * 20 + count),
+                                    + (page * 20 + count),
                             ((x1 + x1 + GameCanvas.lwidth) / 2 - paint1.measureText(""
-                                    + (flag * 20 + count)) / 2), (float)(y1 + (GameCanvas.lheight/1.5)), paint1);
+                                    + (page * 20 + count)) / 2), (float)(y1 + (GameCanvas.lheight/1.5)), paint1);
                     counter++;
                 }else{
                     canvas.drawBitmap(GameCanvas.Label_Lock, x1, y1, null);
@@ -78,18 +78,18 @@ public class GameLabel1 {
             x1 = (int) (width * 0.1);
         }
 
-        if (flag == 0) {
+        if (page == 0) {
             canvas.drawText("  1/4  ", width * 0.4f, height * 0.95f, paint1);
         }
-        if (flag == 1) {
+        if (page == 1) {
             canvas.drawText("  2/4  ", width * 0.4f, height * 0.95f, paint1);
         }
-        if (flag == 2) {
+        if (page == 2) {
             canvas.drawText("  3/4  ", width * 0.4f, height * 0.95f, paint1);
         }
         // The last page is overlaid with a translucent panel and rotated text. Text size and
         // colour are restored afterwards, since paint1 is shared.
-        if (flag == 3) {
+        if (page == 3) {
             paint1.setColor(Color.WHITE);
             paint1.setAlpha(150);
             canvas.drawRect(width * 0.09f, height * 0.12f,
@@ -118,7 +118,7 @@ public class GameLabel1 {
         float endx = startx+GameCanvas.lwidth;
         float endy = starty+GameCanvas.lheight;
 
-        counter1 = flag * 20 + 1;
+        counter1 = page * 20 + 1;
 
         for (int i = 0; i < 5; i++) {
             for (int j = 0; j < 4; j++) {
@@ -166,18 +166,18 @@ public class GameLabel1 {
                         && posy1 >= height * 0.9f && posy1 <= height * 0.98f) {
 
                     // The page arrows wrap around, going from 0 back to 3 and from 3 on to 0.
-                    if (flag > 0)
-                        flag--;
+                    if (page > 0)
+                        page--;
                     else
-                        flag = 3;
+                        page = 3;
 
                 } else if (posx1 >= width * 0.85f && posx1 <= width * 0.95f
                         && posy1 >= height * 0.9f && posy1 <= height * 0.98f) {
 
-                    if (flag < 3)
-                        flag++;
+                    if (page < 3)
+                        page++;
                     else
-                        flag = 0;
+                        page = 0;
                 }
 
                 break;

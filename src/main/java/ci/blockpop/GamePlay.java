@@ -768,9 +768,9 @@ public class GamePlay {
 			}
 	}
 	
-	public void Draw_Block(Canvas c,float width1,float height1,float width2,float height2,Bitmap img,Paint paint){
+	public void Draw_Block(Canvas c,float x1,float y1,float x2,float y2,Bitmap img,Paint paint){
 		Rect Src = new Rect(0,0,img.getWidth() ,img.getHeight());
-		RectF Dst = new RectF(width1,height1,width2,height2);
+		RectF Dst = new RectF(x1,y1,x2,y2);
 		c.drawBitmap(img, Src, Dst,paint);		
 		}
 	
@@ -869,29 +869,29 @@ public class GamePlay {
 	}
 	
 	/**
-	 * (a, b) is the last drag point. A drag past the right edge of the selected cell, newposx+BW,
+	 * (x, y) is the last drag point. A drag past the right edge of the selected cell, newposx+BW,
 	 * means a move right. A drag past the left edge means a move left. Otherwise a drag below or
 	 * above the cell means a move down or up. Horizontal moves take priority over vertical ones.
 	 */
-	public void set_position(float a,float b){
+	public void set_position(float x,float y){
 		movement=true;
-		b=b-(GameCanvas.height*0.1f);
-		int tempcol=(int)( a/BW);
-		int temprow=(int)( b/BH);
+		y=y-(GameCanvas.height*0.1f);
+		int tempcol=(int)( x/BW);
+		int temprow=(int)( y/BH);
 
-		if(temprow>=firstrow&&a>(newposx+BW)||temprow<=firstrow&&a>(newposx+BW)){
+		if(temprow>=firstrow&&x>(newposx+BW)||temprow<=firstrow&&x>(newposx+BW)){
 			temprow=firstrow;
 			tempcol=firstcol+1;
 		}
-		else if(temprow>=firstrow&&a<(newposx)||temprow<=firstrow&&a<(newposx)){
+		else if(temprow>=firstrow&&x<(newposx)||temprow<=firstrow&&x<(newposx)){
 			temprow=firstrow;
 			tempcol=firstcol-1;
 		}
-		else if(tempcol==firstcol&&b>newposy){
+		else if(tempcol==firstcol&&y>newposy){
 			tempcol=firstcol;
 			temprow=firstrow+1;
 		}
-		else if(tempcol==firstcol &&b<newposy){
+		else if(tempcol==firstcol &&y<newposy){
 			tempcol=firstcol;
 			temprow=firstrow-1;
 		}
@@ -909,7 +909,7 @@ public class GamePlay {
 		// a target outside the board moves nothing
 		if((temprow<0)||(temprow>6)||(tempcol<0)||(tempcol>9));
 
-		else if(temprow>=firstrow&&a>(newposx+BW)||temprow<=firstrow&&a>(newposx+BW)){
+		else if(temprow>=firstrow&&x>(newposx+BW)||temprow<=firstrow&&x>(newposx+BW)){
 			
 			if(Game_Array[firstrow][firstcol+1]==1)
 				currentblock1=GameCanvas.block[0];
@@ -992,7 +992,7 @@ public class GamePlay {
 		
 		
 
-		else if(temprow>=firstrow&&a<(newposx)||temprow<=firstrow&&a<(newposx)){
+		else if(temprow>=firstrow&&x<(newposx)||temprow<=firstrow&&x<(newposx)){
 			
 			
 			if(Game_Array[firstrow][firstcol-1]==1)
@@ -1066,7 +1066,7 @@ public class GamePlay {
 			
 		}
 		
-		else if(tempcol>=firstcol&&b>(newposy+BH)){
+		else if(tempcol>=firstcol&&y>(newposy+BH)){
 			
 			if(Game_Array[temprow][tempcol]!=0&&Game_Array[temprow][tempcol]!=Game_Array[firstrow][firstcol]){
 				
@@ -1107,7 +1107,7 @@ public class GamePlay {
 			move++; 
 		}
 		
-		else if(tempcol<=firstcol&&b<newposy){
+		else if(tempcol<=firstcol&&y<newposy){
 			
 			if(Game_Array[firstrow-1][firstcol]==1)
 				currentblock1=GameCanvas.block[0];
@@ -1189,11 +1189,11 @@ public class GamePlay {
 	 * empty. newposx and newposy store the cell's top-left corner, which set_position uses to
 	 * judge the drag direction.
 	 */
-	public void select(float a,float b){
-		b=b-(GameCanvas.height*0.1f);
-		firstcol=(int) (a/BW);
+	public void select(float x,float y){
+		y=y-(GameCanvas.height*0.1f);
+		firstcol=(int) (x/BW);
 		newposx=firstcol*BW;
-		firstrow=(int) (b/BH);
+		firstrow=(int) (y/BH);
 		newposy=firstrow*BH;
 		if((firstrow< 0)||(firstrow>6)||(firstcol<0)||(firstcol>9)||Game_Array[firstrow][firstcol]==0);
 		else{

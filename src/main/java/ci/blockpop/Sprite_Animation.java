@@ -58,8 +58,8 @@ public class Sprite_Animation {
         }
         // Columns split the full width into 10. Rows start 10% down the screen and each takes an
         // eighth of the height. For example, with height 800 the first row spans 80 to 180.
-        float combwidth = width / 10;
-        float combheight = height / 8f;
+        float blockwidth = width / 10;
+        float blockheight = height / 8f;
 
         for (int c = 0; c < GamePlay.col; c++) {
             for (int r = 0; r < GamePlay.rows; r++) {
@@ -83,9 +83,9 @@ public class Sprite_Animation {
                         }
                     }
 
-                    RectF dst = new RectF(c * combwidth, (height * 0.1f + r
-                            * combheight), combwidth + (c * combwidth),
-                            height * 0.1f + combheight + (r * combheight));
+                    RectF dst = new RectF(c * blockwidth, (height * 0.1f + r
+                            * blockheight), blockwidth + (c * blockwidth),
+                            height * 0.1f + blockheight + (r * blockheight));
 
                     // The cell's value picks the sheet and clears the matching GamePlay block
                     // flag. A value below -5 keeps whatever sheet was last used.

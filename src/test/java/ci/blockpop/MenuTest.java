@@ -77,10 +77,10 @@ public class MenuTest {
         host.tap(400, 200);
         for (int page : new int[] {1, 2, 3, 0}) {
             host.tap(720, 450);
-            assertEquals(page, host.canvas.gameLabel.flag);
+            assertEquals(page, host.canvas.gameLabel.page);
         }
         host.tap(80, 450);
-        assertEquals(3, host.canvas.gameLabel.flag);
+        assertEquals(3, host.canvas.gameLabel.page);
         host.tap(720, 450);
         host.tap(310, 96);
         assertTrue(GameCanvas.Gamelabel1 && !GameCanvas.Gameplay);
